@@ -1,0 +1,384 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.util.Hashtable;
+
+import netscape.javascript.JSObject;
+
+/**
+ * ImageOverview - a displayable panel which shows a zoomed-out view
+ * of an image.
+ * <p>
+ * The user can drag a movable rectangle over the zoomed-out view; the
+ * image frame of the page is scrolled to match.
+ *
+ */
+public class ImageOverview extends Panel {
+  /**
+   * Per-URL result of loadImage, so a cache hit restores every field without rescaling.
+   */
+  private class ImageInfo {
+    public int width=0;
+    public int height=0;
+    public int sourceWidth=0;
+    public int sourceHeight=0;
+    public Image image=null;
+    public double scale=1.0;
+
+    public ImageInfo(Image i, int w, int h, double s, int sw, int sh) {
+      image = i;
+      width = w;
+      height = h;
+      scale = s;
+      sourceWidth = sw;
+      sourceHeight = sh;
+    }
+
+    public int getWidth() {
+      return width;
+    }
+
+    public int getHeight() {
+      return height;
+    }
+
+    public double getScale() {
+      return scale;
+    }
+
+    public Image getImage() {
+      return image;
+    }
+
+    public int getSourceWidth() {
+      return sourceWidth;
+    }
+
+    public int getSourceHeight() {
+      return sourceHeight;
+    }
+  }
+
+  public Hashtable cache = new java.util.Hashtable();
+  public Applet applet;
+  public Image scaledImage = null;
+  public int viewWidth = 0;
+  public int viewHeight = 0;
+  /**
+   * Usable area inside the one-pixel border on each side; these are divisors in loadImage, hence
+   * the nonzero start.
+   */
+  public int panelWidth = 1;
+  public int panelHeight = 1;
+  public int imageWidth = 0;
+  public int imageHeight = 0;
+  public double scale = 1.0;
+  public int offsetX = 0;
+  public int offsetY = 0;
+  public Rectangle viewport = new Rectangle();
+  public Point dragStart = new Point();
+  public boolean dragging = false;
+  public boolean suspended = false;
+  public JSObject window;
+
+  public ImageOverview(Applet app) {
+    applet = app;
+    window = JSObject.getWindow(applet);
+    setBackground(new Color(192, 192, 192));
+    setSize(200,200);
+    // 200x200 leaves 198x198 for the image.
+    panelWidth = getSize().width - 2;
+    panelHeight = getSize().height - 2;
+
+    addMouseListener(new MouseAdapter() {
+      public void mousePressed(MouseEvent e) {
+        if (isDragging(ImageOverview.this)) {
+          dragStart = e.getPoint();
+          // Keeps the grab point's offset from the rectangle's corner, so the rectangle does not
+          // jump to the cursor.
+          offsetX = dragStart.x - getViewport(ImageOverview.this).x;
+          offsetY = dragStart.y - getViewport(ImageOverview.this).y;
+        }
+      }
+
+      public void mouseReleased(MouseEvent e) {
+        suspended = false;
+      }
+    });
+
+    addMouseMotionListener(new MouseMotionAdapter() {
+      public void mouseMoved(MouseEvent e) {
+        // Hovering decides whether a press starts a drag: only a press inside the rectangle
+        // records offsets.
+        if (getViewport(ImageOverview.this).contains(e.getPoint())) {
+          setCursor(new Cursor(Cursor.MOVE_CURSOR));
+          setDragging(ImageOverview.this, true);
+        } else {
+          setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+          setDragging(ImageOverview.this, false);
+        }
+      }
+
+      public void mouseDragged(MouseEvent e) {
+        if (isDragging(ImageOverview.this)) {
+          suspended = true;
+          Graphics g = getGraphics();
+          // In XOR mode, drawing the rectangle twice restores the pixels, so the first draw erases
+          // and the second draws at the new spot.
+          g.setXORMode(Color.white);
+          drawViewport(ImageOverview.this, g);
+          Point start = e.getPoint();
+          dragStart = start;
+          moveViewportTo(ImageOverview.this, e.getX() - offsetX, e.getY()- offsetY);
+          drawViewport(ImageOverview.this, g);
+          g.dispose();
+          try {
+            JSObject scrollWindow = getWindow(ImageOverview.this);
+            if (scrollWindow != null) {
+              // scroll the main window
+              scrollWindow.eval("parent.imageFrame.scroll("+Math.round(getViewport(ImageOverview.this).x-1.0)*getScale(ImageOverview.this)+", "+Math.round(getViewport(ImageOverview.this).y-1.0)*getScale(ImageOverview.this)+")");
+            }
+          } catch (Exception x) {
+          }
+        }
+      }
+
+    });
+  }
+
+  public void paint(Graphics g) {
+    // Only the rectangle uses XOR, inverting whatever image lies under it.
+    g.setPaintMode();
+
+    if (scaledImage != null) {
+      g.drawImage(scaledImage, 1, 1, viewWidth, viewHeight, this);
+    }
+    paintViewport(g);
+    
+    g.setColor(Color.blue);
+    g.drawRect(0, 0, viewWidth + 2, viewHeight + 2);
+  }
+
+  private void paintViewport(Graphics g) {
+    g.setXORMode(Color.white);
+    g.setColor(Color.black);
+    g.fillRect(viewport.x, viewport.y, viewport.width, viewport.height);
+  }
+
+  /**
+   * Loads an image into the navigator.
+   * <p>
+   * It caches the image to avoid having to reload it later if needed
+   * @param url  The image URL for which the navigator is 'built'
+   * @param imageWidth  width of original image
+   * @param imageHeight  height of original image
+   */
+  public void loadImage(String url, int imageWidth, int imageHeight) {
+    // The cache is keyed by URL string. A hit ignores the sizes passed in.
+    if (cache.containsKey(url)) {
+      // we already have this image cached
+      ImageInfo info = (ImageInfo)cache.get(url);
+      scaledImage = info.getImage();
+      viewWidth = info.getWidth();
+      viewHeight = info.getHeight();
+      scale = info.getScale();
+      this.imageWidth = info.getSourceWidth();
+      this.imageHeight = info.getSourceHeight();
+    } else {
+      // first time we've seen this image
+      try {
+        Image sourceImage = applet.getImage(applet.getDocumentBase(),url);
+
+        if (sourceImage == null) return;
+
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+
+        double sw = ((double)this.imageWidth / (double)panelWidth);
+        if (sw < 1) sw = 1;
+        double sh = ((double)this.imageHeight / (double)panelHeight);
+        if (sh < 1) sh = 1;
+
+        // The larger ratio wins, and neither goes below 1, so images are only shrunk. 990x396 into
+        // 198x198 gives sw=5, sh=2, scale 5. That makes viewWidth 198-1=197 and viewHeight
+        // round(79.2)-1=78.
+        scale = Math.max(sw,sh);
+        viewHeight = (int)Math.round(this.imageHeight / scale) - 1;
+        viewWidth =  (int)Math.round(this.imageWidth / scale) - 1;
+        scaledImage = sourceImage.getScaledInstance(viewWidth, viewHeight, Image.SCALE_SMOOTH);
+
+        sourceImage.flush();
+
+      } catch(OutOfMemoryError e) {
+
+      }
+
+      // Only results larger than 1x1 are cached, so other results are recomputed on the next call.
+      if (viewHeight > 1 && viewWidth > 1) {
+        ImageInfo info = new ImageInfo(scaledImage, viewWidth, viewHeight, scale, this.imageWidth, this.imageHeight);
+        cache.put(url, info);
+      }
+    }
+  }
+
+  /**
+   * Scale the moveable rectangle of the overview image based on the view width and height.
+   * @param viewWidth  visible width of the panel to which the navigator is attached
+   * @param viewHeight  visible height of the panel to which the navigator is attached
+   */
+  public void resizeViewport(int viewWidth, int viewHeight) {
+    // The parameters shadow the fields: they are the visible area of the main view, while
+    // this.viewWidth is the overview size. An image 990 wide, 330 visible and an overview 197 wide
+    // give ratio 3 and a rectangle round(65.67)=66 wide.
+    double xRatio = (double)imageWidth / (double)viewWidth;
+    double yRatio = (double)imageHeight / (double)viewHeight;
+
+    int newWidth = (int)Math.round((double)this.viewWidth / xRatio);
+    int newHeight = (int)Math.round((double)this.viewHeight / yRatio);
+
+    // don't scale beyond the navigator image boundaries
+    newWidth = Math.min(newWidth,this.viewWidth);
+    newHeight = Math.min(newHeight,this.viewHeight);
+
+    // At least 1 pixel, so the rectangle stays visible and can still be grabbed.
+    if (newWidth <= 1) newWidth = 1;
+    if (newHeight <= 1) newHeight = 1;
+
+    viewport.setSize(newWidth,newHeight);
+    // Negative when the rectangle's far edge passes the border at viewWidth+2; shifting by that
+    // amount pulls it back inside.
+    int diffX = this.viewWidth + 2 - viewport.x - viewport.width;
+    int diffY = this.viewHeight + 2  - viewport.y - viewport.height;
+
+    // prevent overhang of the viewport
+    if (diffX >= 0) diffX = 0;
+    if (diffY >= 0) diffY = 0;
+
+    if (diffX < 0 || diffY < 0)
+      shiftViewport(diffX,diffY);
+  }
+
+  /**
+   * Move the viewport rectangle to indicate what part of the image is being actively viewed.
+   * @param x  the x-axis coordinate of the viewport rectangle (upper left corner)
+   * @param y  the y-axis coordinate of the viewport rectangle (upper left corner)
+   */
+  public void moveViewport(int x, int y) {
+    // Ignored while a drag is in progress, so outside moves do not fight the mouse. mouseDragged
+    // sets the flag and mouseReleased clears it.
+    if (suspended == false) {
+      Graphics g = this.getGraphics();
+      g.setXORMode(Color.white);
+      // The erase must happen before placeViewport changes the coordinates, or the old spot would
+      // stay inverted.
+      paintViewport(g); // erase
+      // compute the offset
+      x = (int)Math.round((double)x / scale);
+      y = (int)Math.round((double)y / scale);
+      x = x + 1; // add for border
+      y = y + 1; // add for border
+      placeViewport(x,y); // move it
+      paintViewport(g); // draw the new spot
+      g.dispose();
+    }
+  }
+
+  private void shiftViewport(int x, int y) {
+    if (suspended == false) {
+      Graphics g = this.getGraphics();
+      g.setXORMode(Color.white);
+      paintViewport(g); // erase
+      placeViewport(viewport.x + x, viewport.y + y); // move it
+      paintViewport(g); // draw the new spot
+      g.dispose();
+    }
+  }
+
+  /**
+   * Clamps the corner between 1 and viewWidth+2 minus the rectangle size. The low bound is checked
+   * first and wins.
+   */
+  private void placeViewport(int x, int y) {
+    int xx = x;
+    int yy = y;
+
+    // keep the moving rectangle from going beyond the boundary of the navigation image
+    if (x < 1) xx = 1;
+    else if ((x + viewport.width) > viewWidth + 2) {
+      xx = viewWidth + 2 - viewport.width;
+    }
+
+    if (y < 1) yy = 1;
+    else if ((y + viewport.height) > viewHeight + 2) {
+      yy = viewHeight + 2 - viewport.height;
+    }
+    
+    viewport.setLocation(xx,yy);
+  }
+
+  public static boolean setSuspended(ImageOverview view, boolean value) {
+    return view.suspended=value;
+  }
+
+  public static boolean setDragging(ImageOverview view, boolean value) {
+    return view.dragging=value;
+  }
+
+  public static boolean isDragging(ImageOverview view) {
+    return view.dragging;
+  }
+
+  public static Point setDragStart(ImageOverview view, Point value) {
+    return view.dragStart=value;
+  }
+
+  public static Point getDragStart(ImageOverview view) {
+    return view.dragStart;
+  }
+
+  public static Rectangle getViewport(ImageOverview view) {
+    return view.viewport;
+  }
+
+  public static int setOffsetY(ImageOverview view, int value) {
+    return view.offsetY=value;
+  }
+
+  public static int getOffsetY(ImageOverview view) {
+    return view.offsetY;
+  }
+
+  public static int setOffsetX(ImageOverview view, int value) {
+    return view.offsetX=value;
+  }
+
+  public static int getOffsetX(ImageOverview view) {
+    return view.offsetX;
+  }
+
+  public static double getScale(ImageOverview view) {
+    return view.scale;
+  }
+
+  public static JSObject getWindow(ImageOverview view) {
+    return view.window;
+  }
+
+  public static void moveViewportTo(ImageOverview view, int x, int y) {
+    view.placeViewport(x,y);
+  }
+
+  public static void drawViewport(ImageOverview view, Graphics g) {
+    view.paintViewport(g);
+  }
+} // end class
