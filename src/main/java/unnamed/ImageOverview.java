@@ -165,6 +165,7 @@ public class ImageOverview extends Panel {
     }
     paintViewport(g);
     
+    g.setPaintMode();
     g.setColor(Color.blue);
     g.drawRect(0, 0, viewWidth + 2, viewHeight + 2);
   }
