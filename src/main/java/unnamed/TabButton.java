@@ -188,7 +188,7 @@ public class TabButton extends Canvas {
   public void updateLabelPosition() {
     Rectangle bounds = bounds();
     FontMetrics fm = getFontMetrics(getFont());
-    int w = fm.stringWidth(label);
+    int w = (label == null) ? 0 : fm.stringWidth(label);
     int ascent = fm.getMaxAscent();
     // Vertical centring of the baseline: height 25 and ascent 12 give (25-12)/2 + 12 = 18. labelX
     // is likewise (width - textWidth) / 2.

@@ -30,6 +30,12 @@ public class TabButtonTest {
 	b.setSize(100, 25);
 	assertEquals((100 - fm.stringWidth("Images")) / 2, b.labelX);
 	assertEquals((25 - fm.getMaxAscent()) / 2 + fm.getMaxAscent(), b.labelY);
+
+	// An image tab has no label to measure.
+	TabButton imageTab = new TabButton(null);
+	imageTab.setSize(24, 24);
+	imageTab.setEnabled(false);
+	assertEquals(12, imageTab.labelX);
     }
 
     @Test
