@@ -51,6 +51,7 @@ public class TabBar extends Panel {
 	    } catch(Throwable t) {
 		buffer = null;
 	    }
+	    if (buffer == null) return;
 	}
 
 	Color brighter = getBackground().brighter();
@@ -60,7 +61,7 @@ public class TabBar extends Panel {
 	
 	// Paint the bar's background.
 	bufferg.setColor(getBackground());
-	bufferg.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+	bufferg.fillRect(0, 0, bounds.width, bounds.height);
 
 	bufferg.setColor(brighter);
 	if (lastB != null) {
@@ -77,7 +78,8 @@ public class TabBar extends Panel {
 	    bufferg.drawLine(x, y-1, bounds().width, y-1);
 	}
 
-	g.drawImage(buffer, bounds().x, bounds().y, this);
+	bufferg.dispose();
+	g.drawImage(buffer, 0, 0, this);
     }
 
     /** Creates a button with the given label and adds it to the panel.

@@ -111,6 +111,13 @@ public class TabBarTest {
 		assertEquals(0xc0c0c0, img.getRGB(x, 27) & 0xffffff);
 	    }
 
+	    // Placed lower in the page, the bar still paints in its own coordinates.
+	    bar.setLocation(10, 40);
+	    img = new BufferedImage(300, 30, BufferedImage.TYPE_INT_RGB);
+	    bar.paint(img.getGraphics());
+	    assertEquals(0xc0c0c0, img.getRGB(0, 0) & 0xffffff);
+	    assertEquals(0xffffff, img.getRGB(0, 25) & 0xffffff);
+
 	    java.awt.Image buffer = bar.buffer;
 	    bar.setSize(300, 30);
 	    assertSame(buffer, bar.buffer);
