@@ -255,7 +255,12 @@ public class ImageOverview extends Panel {
     if (newWidth <= 1) newWidth = 1;
     if (newHeight <= 1) newHeight = 1;
 
+    Graphics g = this.getGraphics();
+    g.setXORMode(Color.white);
+    paintViewport(g); // erase at the old size
     viewport.setSize(newWidth,newHeight);
+    paintViewport(g); // draw at the new size
+    g.dispose();
     // Negative when the rectangle's far edge passes the border at viewWidth+2; shifting by that
     // amount pulls it back inside.
     int diffX = this.viewWidth + 2 - viewport.x - viewport.width;

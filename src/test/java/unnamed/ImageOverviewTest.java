@@ -104,6 +104,32 @@ public class ImageOverviewTest {
   }
 
   @Test
+  public void resizeViewportRedrawsTheRectangleAtItsNewSize() throws Exception {
+    // The panel draws the rectangle on a picture of its screen, where only the rectangle is white.
+    final BufferedImage screen = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+    Applet applet = new Applet();
+    applet.setStub(new BrowserPage(folder.getRoot().toURI().toURL()));
+    ov = new ImageOverview(applet) {
+      public Graphics getGraphics() {
+        return screen.getGraphics();
+      }
+    };
+    loadBig();
+    ov.moveViewport(10000, 10000);
+    Graphics g = screen.getGraphics();
+    g.setColor(Color.black);
+    g.fillRect(0, 0, 200, 200);
+    g.setColor(Color.white);
+    g.fillRect(ov.viewport.x, ov.viewport.y, ov.viewport.width, ov.viewport.height);
+
+    ov.resizeViewport(660, 264);
+    assertEquals(new Rectangle(68, 28, 131, 52), ov.viewport);
+    for (int x = 0; x < 200; x++)
+      for (int y = 0; y < 200; y++)
+        assertEquals(x + "," + y, ov.viewport.contains(x, y) ? 0xffffff : 0, screen.getRGB(x, y) & 0xffffff);
+  }
+
+  @Test
   public void moveViewportScalesAndClamps() {
     loadBig();
     ov.moveViewport(100, 52);
