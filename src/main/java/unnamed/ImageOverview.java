@@ -102,12 +102,12 @@ public class ImageOverview extends Panel {
 
     addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (isDragging(ImageOverview.this)) {
+        if (dragging) {
           dragStart = e.getPoint();
           // Keeps the grab point's offset from the rectangle's corner, so the rectangle does not
           // jump to the cursor.
-          offsetX = dragStart.x - getViewport(ImageOverview.this).x;
-          offsetY = dragStart.y - getViewport(ImageOverview.this).y;
+          offsetX = dragStart.x - viewport.x;
+          offsetY = dragStart.y - viewport.y;
         }
       }
 
@@ -120,33 +120,31 @@ public class ImageOverview extends Panel {
       public void mouseMoved(MouseEvent e) {
         // Hovering decides whether a press starts a drag: only a press inside the rectangle
         // records offsets.
-        if (getViewport(ImageOverview.this).contains(e.getPoint())) {
+        if (viewport.contains(e.getPoint())) {
           setCursor(new Cursor(Cursor.MOVE_CURSOR));
-          setDragging(ImageOverview.this, true);
+          dragging = true;
         } else {
           setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-          setDragging(ImageOverview.this, false);
+          dragging = false;
         }
       }
 
       public void mouseDragged(MouseEvent e) {
-        if (isDragging(ImageOverview.this)) {
+        if (dragging) {
           suspended = true;
           Graphics g = getGraphics();
           // In XOR mode, drawing the rectangle twice restores the pixels, so the first draw erases
           // and the second draws at the new spot.
           g.setXORMode(Color.white);
-          drawViewport(ImageOverview.this, g);
-          Point start = e.getPoint();
-          dragStart = start;
-          moveViewportTo(ImageOverview.this, e.getX() - offsetX, e.getY()- offsetY);
-          drawViewport(ImageOverview.this, g);
+          paintViewport(g);
+          dragStart = e.getPoint();
+          placeViewport(e.getX() - offsetX, e.getY()- offsetY);
+          paintViewport(g);
           g.dispose();
           try {
-            JSObject scrollWindow = getWindow(ImageOverview.this);
-            if (scrollWindow != null) {
+            if (window != null) {
               // scroll the main window
-              scrollWindow.eval("parent.imageFrame.scroll("+Math.round(getViewport(ImageOverview.this).x-1.0)*getScale(ImageOverview.this)+", "+Math.round(getViewport(ImageOverview.this).y-1.0)*getScale(ImageOverview.this)+")");
+              window.eval("parent.imageFrame.scroll("+Math.round(viewport.x-1.0)*scale+", "+Math.round(viewport.y-1.0)*scale+")");
             }
           } catch (Exception x) {
           }
@@ -330,61 +328,5 @@ public class ImageOverview extends Panel {
     }
     
     viewport.setLocation(xx,yy);
-  }
-
-  public static boolean setSuspended(ImageOverview view, boolean value) {
-    return view.suspended=value;
-  }
-
-  public static boolean setDragging(ImageOverview view, boolean value) {
-    return view.dragging=value;
-  }
-
-  public static boolean isDragging(ImageOverview view) {
-    return view.dragging;
-  }
-
-  public static Point setDragStart(ImageOverview view, Point value) {
-    return view.dragStart=value;
-  }
-
-  public static Point getDragStart(ImageOverview view) {
-    return view.dragStart;
-  }
-
-  public static Rectangle getViewport(ImageOverview view) {
-    return view.viewport;
-  }
-
-  public static int setOffsetY(ImageOverview view, int value) {
-    return view.offsetY=value;
-  }
-
-  public static int getOffsetY(ImageOverview view) {
-    return view.offsetY;
-  }
-
-  public static int setOffsetX(ImageOverview view, int value) {
-    return view.offsetX=value;
-  }
-
-  public static int getOffsetX(ImageOverview view) {
-    return view.offsetX;
-  }
-
-  public static double getScale(ImageOverview view) {
-    return view.scale;
-  }
-
-  public static JSObject getWindow(ImageOverview view) {
-    return view.window;
-  }
-
-  public static void moveViewportTo(ImageOverview view, int x, int y) {
-    view.placeViewport(x,y);
-  }
-
-  public static void drawViewport(ImageOverview view, Graphics g) {
-    view.paintViewport(g);
   }
 } // end class
