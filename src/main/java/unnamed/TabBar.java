@@ -107,7 +107,7 @@ public class TabBar extends Panel {
 		    // If mouse was released while still over button, fire.
 		    if (!r.inside(evt.getX() + r.x, evt.getY() + r.y))
 			return;
-		    handleRelease(TabBar.this, s);
+		    setSelected(s);
 		}
 	    }
 	});
@@ -189,9 +189,5 @@ public class TabBar extends Panel {
     }
     public void removeListener(TabListener l) {
 	v.removeElement(l);
-    }
-
-    public static void handleRelease(TabBar t, TabButton u) {
-	t.setSelected(u);
     }
 }
