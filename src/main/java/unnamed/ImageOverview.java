@@ -69,7 +69,7 @@ public class ImageOverview extends Panel {
     }
   }
 
-  public Hashtable cache = new java.util.Hashtable();
+  public Hashtable cache = new Hashtable();
   public Applet applet;
   public Image scaledImage = null;
   public int viewWidth = 0;
@@ -203,9 +203,9 @@ public class ImageOverview extends Panel {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
 
-        double sw = ((double)this.imageWidth / (double)panelWidth);
+        double sw = ((double)this.imageWidth / panelWidth);
         if (sw < 1) sw = 1;
-        double sh = ((double)this.imageHeight / (double)panelHeight);
+        double sh = ((double)this.imageHeight / panelHeight);
         if (sh < 1) sh = 1;
 
         // The larger ratio wins, and neither goes below 1, so images are only shrunk. 990x396 into
@@ -239,11 +239,11 @@ public class ImageOverview extends Panel {
     // The parameters shadow the fields: they are the visible area of the main view, while
     // this.viewWidth is the overview size. An image 990 wide, 330 visible and an overview 197 wide
     // give ratio 3 and a rectangle round(65.67)=66 wide.
-    double xRatio = (double)imageWidth / (double)viewWidth;
-    double yRatio = (double)imageHeight / (double)viewHeight;
+    double xRatio = (double)imageWidth / viewWidth;
+    double yRatio = (double)imageHeight / viewHeight;
 
-    int newWidth = (int)Math.round((double)this.viewWidth / xRatio);
-    int newHeight = (int)Math.round((double)this.viewHeight / yRatio);
+    int newWidth = (int)Math.round(this.viewWidth / xRatio);
+    int newHeight = (int)Math.round(this.viewHeight / yRatio);
 
     // don't scale beyond the navigator image boundaries
     newWidth = Math.min(newWidth,this.viewWidth);
@@ -287,8 +287,8 @@ public class ImageOverview extends Panel {
       // stay inverted.
       paintViewport(g); // erase
       // compute the offset
-      x = (int)Math.round((double)x / scale);
-      y = (int)Math.round((double)y / scale);
+      x = (int)Math.round(x / scale);
+      y = (int)Math.round(y / scale);
       x = x + 1; // add for border
       y = y + 1; // add for border
       placeViewport(x,y); // move it
