@@ -94,7 +94,7 @@ public class ImageOverview extends Panel {
   public ImageOverview(Applet app) {
     applet = app;
     window = JSObject.getWindow(applet);
-    setBackground(new Color(192, 192, 192));
+    setBackground(Color.lightGray);
     setSize(200,200);
     // 200x200 leaves 198x198 for the image.
     panelWidth = getSize().width - 2;

@@ -35,7 +35,7 @@ public class TabBar extends Panel {
 
     public TabBar() {
 	setLayout(null);
-	setBackground(new Color(192, 192, 192));
+	setBackground(Color.lightGray);
     }
 
     public void paint(Graphics g) {

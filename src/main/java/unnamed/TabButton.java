@@ -32,7 +32,7 @@ public class TabButton extends Canvas {
   public boolean pressed;
   
   public TabButton(String text) {
-    setBackground(new Color(192, 192, 192));
+    setBackground(Color.lightGray);
     // -1 marks the label position as not yet computed; paint computes it on first use.
     labelX = labelY = -1;
     int s = defaultFontSize();
