@@ -56,14 +56,10 @@ public class TabButton extends Canvas {
   public static int defaultFontSize() {
     int size = 12;
     
-    try {
-      // The size is 10 on Windows unless java.version is exactly "1.1.4", and 12 everywhere else.
-      if (System.getProperty("os.name").startsWith("Windows") &&
-          !System.getProperty("java.version").equals("1.1.4"))
-        size = 10;
-    } catch(Throwable t) {
-      throw t;
-    }
+    // The size is 10 on Windows unless java.version is exactly "1.1.4", and 12 everywhere else.
+    if (System.getProperty("os.name").startsWith("Windows") &&
+        !System.getProperty("java.version").equals("1.1.4"))
+      size = 10;
     return size;
   }
   
@@ -82,7 +78,7 @@ public class TabButton extends Canvas {
     
     if (icon != null) {
       // The 2-pixel inset matches the 4 pixels preferredSize adds to the icon size.
-      g.drawImage(icon, 0+2, 0+2, null);
+      g.drawImage(icon, 2, 2, null);
     } else if (label != null) {
       if ((labelX == -1) || (labelY == -1))
         updateLabelPosition();
@@ -172,9 +168,9 @@ public class TabButton extends Canvas {
       } else if (label != null) {
         FontMetrics fm = getFontMetrics(getFont());
         final int space = 2;
-        int max = fm.stringWidth(label);
+        int textWidth = fm.stringWidth(label);
         // A label 30 wide with maxAdvance 10 gives 30 + 4 + 20 = 54.
-        int w = max + (2*space) + (2*fm.getMaxAdvance());
+        int w = textWidth + (2*space) + (2*fm.getMaxAdvance());
         int h = fm.getMaxAscent() + 4 + fm.getMaxDescent();
         return new Dimension(w, h);
       } else {
